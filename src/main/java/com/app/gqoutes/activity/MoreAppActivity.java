@@ -47,9 +47,10 @@ public class MoreAppActivity extends AppCompatActivity {
         type3ItemList = new ArrayList<>();
         recyclerView = findViewById(R.id.more_grid_items);
 
-        // The grid gets an adapter only when Type3 is non-null and non-empty. Otherwise the screen
-        // stays blank.
-        if (BaseApp.getInstance().getPref().getAdsResponse().getData().getType3() != null &&
+        // The grid gets an adapter only when a configuration is stored and its Type3 is non-null and
+        // non-empty. Otherwise the screen stays blank.
+        if (BaseApp.getInstance().getPref().getAdsResponse() != null && BaseApp.getInstance().getPref().getAdsResponse().getData() != null &&
+                BaseApp.getInstance().getPref().getAdsResponse().getData().getType3() != null &&
                 BaseApp.getInstance().getPref().getAdsResponse().getData().getType3().size() > 0) {
             type3ItemList = BaseApp.getInstance().getPref().getAdsResponse().getData().getType3();
             moreAppAdapter = new MoreAppAdapter(this, type3ItemList, new RecyclerItemOnClick() {
