@@ -1,0 +1,63 @@
+package com.app.gqoutes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.app.gqoutes.activity.QuotesCategoryListActivity;
+import com.app.gqoutes.activity.QuotesEditorActivity;
+import com.app.gqoutes.activity.SplashScreenActivity;
+import com.app.gqoutes.util.BaseApp;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Base of the app's tests: a phone without Play services, the app's static state as at a fresh
+ * start, and the host's part (running the main looper, building the activities the app starts).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+
+    @Before
+    public void freshStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        BaseApp.interstitialAd = null;
+        SplashScreenActivity.handler = null;
+        QuotesEditorActivity.handler = null;
+        QuotesCategoryListActivity.handler = null;
+        QuotesCategoryListActivity.COUNT = 0;
+    }
+
+    /** Starts the ad-configuration server stand-in on the port of the ad_server_url setting. */
+    protected static HttpServer startAdServer(String dataDir) throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.ad_server_url)).getPort();
+        return (HttpServer) Class.forName("AdServer").getMethod("start", int.class, String.class).invoke(null, port, dataDir);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Builds the activity the intent names, as the phone would, and runs the looper. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
+        T activity = (T) StartApp.build(intent);
+        idle();
+        return activity;
+    }
+}
