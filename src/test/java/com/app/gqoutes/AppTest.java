@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.app.gqoutes.activity.QuotesCategoryListActivity;
 import com.app.gqoutes.activity.QuotesEditorActivity;
@@ -19,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 /**
  * Base of the app's tests: a phone without Play services, the app's static state as at a fresh
@@ -36,6 +42,14 @@ public abstract class AppTest {
         QuotesEditorActivity.handler = null;
         QuotesCategoryListActivity.handler = null;
         QuotesCategoryListActivity.COUNT = 0;
+        // FileProvider caches its roots, which would outlive this test's temporary storage.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** A phone's storage: mounted, with the public folders on it. */
+    protected static void phoneStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     /** Starts the ad-configuration server stand-in on the port of the ad_server_url setting. */

@@ -28,7 +28,6 @@ import com.app.gqoutes.fragment.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -110,9 +109,7 @@ public class HomeCanvasTest extends AppTest {
 
     @Test
     public void shareSavesCanvasAsJpegAndOffersIt() throws Exception {
-        // A phone's storage: mounted, with the public folders on it.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        phoneStorage();
         HomeActivity home = home();
         home.findViewById(R.id.btn_share).performClick();
         idle();

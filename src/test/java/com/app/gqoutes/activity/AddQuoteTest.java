@@ -1,0 +1,61 @@
+package com.app.gqoutes.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.app.gqoutes.R;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import org.junit.Test;
+
+/** Job 11: the editor's add quote through the category and quote lists. */
+public class AddQuoteTest extends ScreenTest {
+
+    private static final String QUOTE = "A finished plain job beats a perfect one left in a drawer.";
+
+    /** Picks Work's second quote and checks both lists closed; returns the current sticker. */
+    private static TextSticker pick(QuotesEditorActivity editor) throws Exception {
+        QuotesCategoryListActivity categories = categories(editor);
+        QuatesListActivity quotes = quotes(categories, 1);
+        row(list(quotes, R.id.recycler_view1), 1, R.id.quates_text).performClick();
+        idle();
+        assertTrue(quotes.isFinishing());
+        assertTrue(categories.isFinishing());
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+        TextSticker text = (TextSticker) stickers.getCurrentSticker();
+        assertEquals(QUOTE, text.getText());
+        return text;
+    }
+
+    @Test
+    public void pickedQuoteReplacesTheText() throws Exception {
+        QuotesEditorActivity editor = editor();
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+        Sticker before = stickers.getCurrentSticker();
+        assertEquals("some quote", ((TextSticker) before).getText());
+        assertSame(before, pick(editor));
+        assertEquals(2, stickers.getStickerCount());
+    }
+
+    @Test
+    public void pickedQuoteAfterDeleteComesCentred() throws Exception {
+        QuotesEditorActivity editor = editor();
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+        Sticker old = stickers.getCurrentSticker();
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            stickers.dispatchTouchEvent(MotionEvent.obtain(t, t, action, old.getDx(), old.getDy(), 0));
+        }
+        assertEquals(1, stickers.getStickerCount());
+        TextSticker text = pick(editor);
+        assertEquals(2, stickers.getStickerCount());
+        assertEquals((stickers.getWidth() - text.getWidth()) / 2f, text.getDx(), 1);
+        assertEquals((stickers.getHeight() - text.getHeight()) / 2f, text.getDy(), 1);
+    }
+}
