@@ -16,6 +16,7 @@ import com.app.gqoutes.util.BaseApp;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base of the app's tests: a phone without Play services, the app's static state as at a fresh
@@ -44,6 +47,29 @@ public abstract class AppTest {
         QuotesCategoryListActivity.COUNT = 0;
         // FileProvider caches its roots, which would outlive this test's temporary storage.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /**
+     * The ads SDK works on threads of its own. Its work is let finish inside the test that started
+     * it, where binding the Play services identifier service is refused: a later test's fresh
+     * phone would bind it, and the SDK would then stall on the binder that never comes.
+     */
+    @After
+    public void settleAdsSdk() throws InterruptedException {
+        for (int i = 0; i < 100 && adsSdkBusy(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    private static boolean adsSdkBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("com.facebook.ads")
+                    && !Arrays.toString(thread.getValue()).contains("ThreadPoolExecutor.getTask")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A phone's storage: mounted, with the public folders on it. */
