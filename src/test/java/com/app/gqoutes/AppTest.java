@@ -7,13 +7,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.app.gqoutes.activity.QuotesCategoryListActivity;
 import com.app.gqoutes.activity.QuotesEditorActivity;
 import com.app.gqoutes.activity.SplashScreenActivity;
+import com.app.gqoutes.network.AdsResponse;
 import com.app.gqoutes.util.BaseApp;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileReader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,6 +76,20 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** The ad configuration that the ad server stand-in answers for the app's code. */
+    protected static AdsResponse adsConfiguration() throws Exception {
+        try (FileReader file = new FileReader("stubs/data/ads/B1OFE.json")) {
+            return new Gson().fromJson(file, AdsResponse.class);
+        }
+    }
+
+    /** A finger's tap at (x, y) of the view. */
+    protected static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A phone's storage: mounted, with the public folders on it. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.app.gqoutes.R;
 import com.xiaopo.flying.sticker.Sticker;
@@ -48,10 +46,7 @@ public class AddQuoteTest extends ScreenTest {
         QuotesEditorActivity editor = editor();
         StickerView stickers = editor.findViewById(R.id.sticker_view);
         Sticker old = stickers.getCurrentSticker();
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            stickers.dispatchTouchEvent(MotionEvent.obtain(t, t, action, old.getDx(), old.getDy(), 0));
-        }
+        tap(stickers, old.getDx(), old.getDy());
         assertEquals(1, stickers.getStickerCount());
         TextSticker text = pick(editor);
         assertEquals(2, stickers.getStickerCount());

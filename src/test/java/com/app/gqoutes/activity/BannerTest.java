@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 
 /** Job 18: the banner of the category list, quote list and display screens. */
 public class BannerTest extends AppTest {
@@ -41,7 +40,7 @@ public class BannerTest extends AppTest {
     }
 
     private void storeConfiguration() throws Exception {
-        store(new Gson().fromJson(new FileReader("stubs/data/ads/B1OFE.json"), AdsResponse.class));
+        store(adsConfiguration());
     }
 
     private Intent categoryList() {

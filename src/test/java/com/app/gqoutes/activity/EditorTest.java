@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,11 +72,6 @@ public class EditorTest extends AppTest {
         return bitmap;
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
     @Test
     public void canvasHoldsShapeAndCentredQuoteAtRatio() throws Exception {
         QuotesEditorActivity editor = editor();
@@ -126,8 +119,7 @@ public class EditorTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
         // Hue 0 (the dialog opens on colour 0); full saturation and brightness: red.
-        touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
-        touch(square, MotionEvent.ACTION_UP, square.getWidth(), 0);
+        tap(square, square.getWidth(), 0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(inkColours(render(text(editor))).contains(Color.RED));
@@ -201,8 +193,7 @@ public class EditorTest extends AppTest {
         QuotesEditorActivity editor = editor();
         StickerView canvas = canvas(editor);
         Sticker quote = canvas.getCurrentSticker();
-        touch(canvas, MotionEvent.ACTION_DOWN, quote.getDx(), quote.getDy());
-        touch(canvas, MotionEvent.ACTION_UP, quote.getDx(), quote.getDy());
+        tap(canvas, quote.getDx(), quote.getDy());
         assertEquals(1, canvas.getStickerCount());
         assertNull(canvas.getCurrentSticker());
 

@@ -19,12 +19,10 @@ import com.app.gqoutes.network.Type3Item;
 import com.app.gqoutes.util.BaseApp;
 import com.app.gqoutes.util.CustomAlertDialog;
 import com.facebook.ads.InterstitialAd;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileReader;
 import java.util.List;
 
 /** Home: the interstitial on arrival (job 2), More apps (job 16) and the exit dialog (job 17). */
@@ -54,7 +52,7 @@ public class HomeTest extends AppTest {
 
     /** Stores the ad server's configuration as the splash does and returns its type3 apps. */
     private List<Type3Item> storeConfiguration() throws Exception {
-        AdsResponse response = new Gson().fromJson(new FileReader("stubs/data/ads/B1OFE.json"), AdsResponse.class);
+        AdsResponse response = adsConfiguration();
         BaseApp.getInstance().getPref().setAdsResponse(response);
         return response.getData().getType3();
     }

@@ -20,7 +20,6 @@ import com.app.gqoutes.network.AdsResponse;
 import com.app.gqoutes.network.Type1Item;
 import com.app.gqoutes.util.AppPref;
 import com.app.gqoutes.util.BaseApp;
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.FileReader;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -106,8 +104,7 @@ public class SplashTest extends AppTest {
         assertNotNull(stored);
         assertTrue(stored.isSuccess());
         Map<String, String> ids = new HashMap<>();
-        AdsResponse file = new Gson().fromJson(new FileReader("stubs/data/ads/B1OFE.json"), AdsResponse.class);
-        for (Type1Item item : file.getData().getType1()) {
+        for (Type1Item item : adsConfiguration().getData().getType1()) {
             ids.put(item.getPlatformType(), item.getAdsid());
         }
         assertEquals(ids.get("Banner"), AppPref.getAdsId(app, AppPref.AdTypes.BANNER));
