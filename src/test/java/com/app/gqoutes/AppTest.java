@@ -43,6 +43,9 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
+    /** The longest that a wait on the app's own threads lasts: a slow machine only takes longer. */
+    public static final long PATIENCE_MS = 180_000;
+
     @Before
     public void freshStart() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
@@ -62,17 +65,21 @@ public abstract class AppTest {
      */
     @After
     public void settleAdsSdk() throws InterruptedException {
-        for (int i = 0; i < 100 && adsSdkBusy(); i++) {
+        long end = System.currentTimeMillis() + PATIENCE_MS;
+        while (busy("com.facebook.ads") && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             idle();
         }
     }
 
-    private static boolean adsSdkBusy() {
+    /** True while a pool thread whose name starts with one of the prefixes runs a task. */
+    public static boolean busy(String... prefixes) {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey().getName().startsWith("com.facebook.ads")
-                    && !Arrays.toString(thread.getValue()).contains("ThreadPoolExecutor.getTask")) {
-                return true;
+            for (String prefix : prefixes) {
+                if (thread.getKey().getName().startsWith(prefix)
+                        && !Arrays.toString(thread.getValue()).contains("ThreadPoolExecutor.getTask")) {
+                    return true;
+                }
             }
         }
         return false;

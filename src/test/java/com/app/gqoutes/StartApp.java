@@ -47,7 +47,11 @@ public class StartApp {
         System.out.println("Picture: target/screen.png");
     }
 
-    /** Starts the launcher activity and plays the host until nothing happens for two seconds. */
+    /**
+     * Starts the launcher activity and plays the host until the app settles: nothing happens for
+     * two seconds of the phone's time while neither the ad configuration fetch (OkHttp's threads)
+     * nor the ads SDK works, or AppTest.PATIENCE_MS pass.
+     */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A phone without Play services: the ads SDK's identifier service can't be bound.
@@ -55,7 +59,8 @@ public class StartApp {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = build(intent);
         ShadowActivity.PermissionsRequest answered = null;
-        for (int quiet = 0; quiet < 40; quiet++) {
+        long end = System.currentTimeMillis() + AppTest.PATIENCE_MS;
+        for (int quiet = 0; quiet < 40 && System.currentTimeMillis() < end; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
             if (request != null && request != answered) {
@@ -68,6 +73,9 @@ public class StartApp {
                 System.out.println("Started outside the app: " + next);
             } else if (next != null) {
                 current = build(next);
+                quiet = 0;
+            }
+            if (AppTest.busy("OkHttp http", "com.facebook.ads")) {
                 quiet = 0;
             }
             Thread.sleep(50);

@@ -58,7 +58,7 @@ public class SplashTest extends AppTest {
 
     /** Plays the host (looper time and OkHttp's thread) until the app starts an activity. */
     private static Intent awaitStarted() throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + PATIENCE_MS; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = started();
             if (next != null) {
