@@ -1,4 +1,5 @@
-// The project's stand-in for the ad-configuration server (a service not rebuilt): answers GET /api/getAds from <dataDir>/<app_code>.json.
+// The project's stand-in for the ad-configuration server (a service not rebuilt): answers GET /api/getAds from <dataDir>/<app_code>.json,
+// and GET /icons/<name> with the app icons of the icons folder beside <dataDir>.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -7,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,11 +26,18 @@ public class AdServer {
 
     public static HttpServer start(int port, final String dataDir) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        final File icons = new File(new File(dataDir).getAbsoluteFile().getParentFile(), "icons");
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                if (!"GET".equals(exchange.getRequestMethod())
-                        || !"/api/getAds".equals(exchange.getRequestURI().getPath())) {
+                String path = exchange.getRequestURI().getPath();
+                String name = path.startsWith("/icons/") ? path.substring("/icons/".length()) : "";
+                File icon = new File(icons, name);
+                if ("GET".equals(exchange.getRequestMethod()) && name.matches("[\\w-]+\\.png") && icon.isFile()) {
+                    send(exchange, URLConnection.guessContentTypeFromName(name), Files.readAllBytes(icon.toPath()));
+                    return;
+                }
+                if (!"GET".equals(exchange.getRequestMethod()) || !"/api/getAds".equals(path)) {
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
                     return;
@@ -37,15 +46,19 @@ public class AdServer {
                 File file = new File(dataDir, code + ".json");
                 byte[] body = code.matches("[A-Za-z0-9]+") && file.isFile()
                         ? Files.readAllBytes(file.toPath()) : UNKNOWN;
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+                send(exchange, "application/json", body);
             }
         });
         server.start();
         return server;
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static String param(String query, String name) throws IOException {
