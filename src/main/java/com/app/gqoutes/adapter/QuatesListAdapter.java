@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Lists quote strings with copy and share buttons. Tapping the quote text reports its position to
- * the callback.
+ * Lists quote strings with add, copy and share buttons. Tapping the quote text or the add button
+ * reports its position to the callback.
  */
 public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.MyViewHolder> {
 
@@ -91,6 +91,7 @@ public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.My
             btnCopyText = (AppCompatImageButton) itemView.findViewById(R.id.btnTextCopy);
             btnShareText = (AppCompatImageButton) itemView.findViewById(R.id.btnShare);
             quates_text.setOnClickListener(this);
+            btnAddText.setOnClickListener(this);
             btnCopyText.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -17,11 +17,14 @@ public class AddQuoteTest extends ScreenTest {
 
     private static final String QUOTE = "A finished plain job beats a perfect one left in a drawer.";
 
-    /** Picks Work's second quote and checks both lists closed; returns the current sticker. */
-    private static TextSticker pick(QuotesEditorActivity editor) throws Exception {
+    /**
+     * Picks Work's second quote with the row's view of the given id and checks both lists closed;
+     * returns the current sticker.
+     */
+    private static TextSticker pick(QuotesEditorActivity editor, int id) throws Exception {
         QuotesCategoryListActivity categories = categories(editor);
         QuatesListActivity quotes = quotes(categories, 1);
-        row(list(quotes, R.id.recycler_view1), 1, R.id.quates_text).performClick();
+        row(list(quotes, R.id.recycler_view1), 1, id).performClick();
         idle();
         assertTrue(quotes.isFinishing());
         assertTrue(categories.isFinishing());
@@ -37,7 +40,7 @@ public class AddQuoteTest extends ScreenTest {
         StickerView stickers = editor.findViewById(R.id.sticker_view);
         Sticker before = stickers.getCurrentSticker();
         assertEquals("some quote", ((TextSticker) before).getText());
-        assertSame(before, pick(editor));
+        assertSame(before, pick(editor, R.id.quates_text));
         assertEquals(2, stickers.getStickerCount());
     }
 
@@ -48,9 +51,14 @@ public class AddQuoteTest extends ScreenTest {
         Sticker old = stickers.getCurrentSticker();
         tap(stickers, old.getDx(), old.getDy());
         assertEquals(1, stickers.getStickerCount());
-        TextSticker text = pick(editor);
+        TextSticker text = pick(editor, R.id.quates_text);
         assertEquals(2, stickers.getStickerCount());
         assertEquals((stickers.getWidth() - text.getWidth()) / 2f, text.getDx(), 1);
         assertEquals((stickers.getHeight() - text.getHeight()) / 2f, text.getDy(), 1);
+    }
+
+    @Test
+    public void addButtonPicksTheQuoteAsTheTextDoes() throws Exception {
+        pick(editor(), R.id.btnAddText);
     }
 }
