@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,7 +33,7 @@ public class AdServer {
                 String name = path.startsWith("/icons/") ? path.substring("/icons/".length()) : "";
                 File icon = new File(icons, name);
                 if ("GET".equals(exchange.getRequestMethod()) && name.matches("[\\w-]+\\.png") && icon.isFile()) {
-                    send(exchange, URLConnection.guessContentTypeFromName(name), Files.readAllBytes(icon.toPath()));
+                    send(exchange, "image/png", Files.readAllBytes(icon.toPath()));
                     return;
                 }
                 if (!"GET".equals(exchange.getRequestMethod()) || !"/api/getAds".equals(path)) {
