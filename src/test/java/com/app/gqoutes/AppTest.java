@@ -72,13 +72,24 @@ public abstract class AppTest {
         }
     }
 
-    /** True while a pool thread whose name starts with one of the prefixes runs a task. */
+    /**
+     * True while a thread works for one of the prefixes: its name starts with the prefix, or its
+     * stack holds a frame of a class whose name does (the ads SDK also works on AsyncTask's pool
+     * threads), and it does not wait in ThreadPoolExecutor.getTask for a task.
+     */
     public static boolean busy(String... prefixes) {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(thread.getValue()).contains("ThreadPoolExecutor.getTask")) {
+                continue;
+            }
             for (String prefix : prefixes) {
-                if (thread.getKey().getName().startsWith(prefix)
-                        && !Arrays.toString(thread.getValue()).contains("ThreadPoolExecutor.getTask")) {
+                if (thread.getKey().getName().startsWith(prefix)) {
                     return true;
+                }
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith(prefix)) {
+                        return true;
+                    }
                 }
             }
         }
