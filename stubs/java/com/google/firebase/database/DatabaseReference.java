@@ -13,8 +13,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+
+    /** Listeners whose snapshot is still to come: the file is read once, so none comes after it. */
+    private static final Set<ValueEventListener> PENDING = new HashSet<>();
 
     private final String path;
 
@@ -26,7 +31,7 @@ public class DatabaseReference {
         return new DatabaseReference(path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
-    /** Reads the file now and hands the node's snapshot (or the read error) to the listener on the main thread. */
+    /** Reads the file now and hands the node's snapshot (or the read error) to the listener on the main thread, unless it is removed first. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         String fileName = System.getProperty("firebase.database.file", "stubs/data/database.json");
         JsonElement node = null;
@@ -38,9 +43,13 @@ public class DatabaseReference {
         }
         final DataSnapshot snapshot = new DataSnapshot(node);
         final DatabaseError cancelled = error;
+        PENDING.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!PENDING.remove(listener)) {
+                    return;
+                }
                 if (cancelled != null) {
                     listener.onCancelled(cancelled);
                 } else {
@@ -49,6 +58,11 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    /** A removed listener hears nothing more, not even a snapshot already read. */
+    public void removeEventListener(ValueEventListener listener) {
+        PENDING.remove(listener);
     }
 
     private JsonElement find(JsonElement node) {

@@ -36,7 +36,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,9 +100,15 @@ public class DisplayImageActivity extends AppCompatActivity {
                 try {
                     input = getContentResolver().openInputStream(photoURI);
                     Log.d("input", "onClick: "+input);
+                    Bitmap decoded = BitmapFactory.decodeStream(input);
+                    input.close();
+                    // A file that is no image leaves bitmap null, as a missing "photo" does.
+                    if (decoded == null) {
+                        return;
+                    }
                     // A decoded bitmap can be immutable; the mutable ARGB_8888 copy is what lets
                     // the Canvas below draw on it.
-                    bitmap = BitmapFactory.decodeStream(input).copy(Bitmap.Config.ARGB_8888, true);
+                    bitmap = decoded.copy(Bitmap.Config.ARGB_8888, true);
 
                     Bitmap watermark = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
@@ -119,7 +124,7 @@ public class DisplayImageActivity extends AppCompatActivity {
                     canvas.drawBitmap(watermark, bitmap.getWidth() - (watermark.getWidth())-
                             (margin), bitmap.getHeight() - (watermark.getWidth())-(margin), null);
                     img_display.setImageBitmap(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -139,10 +144,11 @@ public class DisplayImageActivity extends AppCompatActivity {
                         try {
                             input = getContentResolver().openInputStream(photoURI);
                             Log.d("input", "onClick: "+input);
+                            input.close();
                             // Must be set before the save so that this save shows the toast.
                             saveRequested = 1;
                             saveToInternalStorage(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -156,16 +162,18 @@ public class DisplayImageActivity extends AppCompatActivity {
         btn_img_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bitmap != null) {
+                String saved = bitmap != null ? saveToInternalStorage(bitmap) : null;
+                if (saved != null) {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     // The authority is the package name, so the manifest's FileProvider must use
                     // it and cover the folder FileUtil writes to, or getUriForFile throws.
                     Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName(),
-                            new File(saveToInternalStorage(bitmap)));
+                            new File(saved));
                     try {
                         InputStream stream =
                                 getContentResolver().openInputStream(uri);
-                    } catch (FileNotFoundException e) {
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     share.setType("image/jpeg");
@@ -212,9 +220,10 @@ public class DisplayImageActivity extends AppCompatActivity {
                         try {
                             input = getContentResolver().openInputStream(photoURI);
                             Log.d("input", "onClick: "+input);
+                            input.close();
                             saveRequested = 1;
                             saveToInternalStorage(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -224,14 +233,16 @@ public class DisplayImageActivity extends AppCompatActivity {
         lable_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bitmap != null) {
+                String saved = bitmap != null ? saveToInternalStorage(bitmap) : null;
+                if (saved != null) {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName(),
-                            new File(saveToInternalStorage(bitmap)));
+                            new File(saved));
                     try {
                         InputStream stream =
                                 getContentResolver().openInputStream(uri);
-                    } catch (FileNotFoundException e) {
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     share.setType("image/jpeg");
@@ -286,15 +297,15 @@ public class DisplayImageActivity extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a JPEG at quality 100 to a new file from FileUtil, sends it to the
-     * media scanner and returns its path. A failed write is only logged; the scan still runs and
-     * the path is still returned.
+     * media scanner and returns its path. A failed write is told in a toast and returns null.
      */
     private String saveToInternalStorage(Bitmap bitmapImage) {
         File mypath = FileUtil.getNewFile(this, "Quotes Of The Day");
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(mypath);
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            saved = bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -305,6 +316,11 @@ public class DisplayImageActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (!saved) {
+            Toast.makeText(getApplicationContext(), "Image Not Saved!", Toast.LENGTH_SHORT).show();
+            saveRequested = 0;
+            return null;
         }
         galleryAddPic(getApplicationContext(), mypath);
         // The flag is reset here, so a later share save shows no toast.
@@ -328,6 +344,14 @@ public class DisplayImageActivity extends AppCompatActivity {
         } else {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
         }
     }
 

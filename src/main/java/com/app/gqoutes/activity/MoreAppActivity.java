@@ -60,7 +60,7 @@ public class MoreAppActivity extends AppCompatActivity {
                     // pos indexes the same list handed to the adapter, so a tapped cell and its
                     // link always match.
                     i.setData(Uri.parse(type3ItemList.get(pos).getPlaystoreLink()));
-                    startActivity(Intent.createChooser(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), "Share link using"));
+                    startActivity(Intent.createChooser(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), "Open link using"));
                 }
             });
 

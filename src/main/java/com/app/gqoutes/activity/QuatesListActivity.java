@@ -130,6 +130,14 @@ public class QuatesListActivity extends AppCompatActivity {
         recycler_view1.setAdapter(quatesListAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+
     private void init() {
 
         ValueEventListener postListener = new ValueEventListener() {

@@ -52,6 +52,7 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
 
 
     DatabaseReference mDatabase;
+    ValueEventListener postListener;
 
     private static final String TAG = "QuotesCategoryListActivity";
 
@@ -139,10 +140,10 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
     private void LoadData() {
 
 
-        // The listener stays attached, so it fires with the initial data and again on every change
-        // under quotesCategories. Each time, the adapter and layout manager are rebuilt from the
-        // fresh list.
-        ValueEventListener postListener = new ValueEventListener() {
+        // The listener stays attached until onDestroy, so it fires with the initial data and again
+        // on every change under quotesCategories. Each time, the adapter and layout manager are
+        // rebuilt from the fresh list.
+        postListener = new ValueEventListener() {
 
             @SuppressLint("LongLogTag")
             @Override
@@ -222,6 +223,15 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.child("quotesCategories").removeEventListener(postListener);
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
 
     private void fireBaseLog() {
         Bundle params = new Bundle();

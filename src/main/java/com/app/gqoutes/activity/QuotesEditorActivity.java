@@ -131,7 +131,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
     /**
      * Static and replaced every time initHandler runs, so messages posted to it reach the most
-     * recently created editor. what 100 carries new quote text in obj; what 200 carries a picked
+     * recently created editor; null once that editor is destroyed. what 100 carries new quote text in obj; what 200 carries a picked
      * photo Uri.
      */
     public static Handler handler;
@@ -317,7 +317,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
         String[] prem = getResources().getStringArray(R.array.prem);
         String[] sabandho = getResources().getStringArray(R.array.sabandho);
         String[] romanchak = getResources().getStringArray(R.array.romanchak);
-        String[] sangharsha = getResources().getStringArray(R.array.sabandho);
+        String[] sangharsha = getResources().getStringArray(R.array.sangharsha);
         String[] ishwar = getResources().getStringArray(R.array.ishwar);
         String[] attitude = getResources().getStringArray(R.array.attitude);
         String[] friendship = getResources().getStringArray(R.array.dosti);
@@ -451,6 +451,12 @@ public class QuotesEditorActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler = null;
+    }
 
     private void findViewById() {
         frameLayout = findViewById(R.id.adViewFrame);

@@ -267,6 +267,7 @@ public class SelectBackgroudActivity extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Can Not Read This Image !", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -53,8 +53,8 @@ public class SplashScreenActivity extends AppCompatActivity implements OnConnect
     ProgressBar progressBar;
     public static InterstitialAd mInterstitialAd;
     /**
-     * Replaced in initHandler and set to null in startMainActivity, so code holding this static
-     * field must check for null.
+     * Replaced in initHandler and set to null in startMainActivity and onDestroy, so code holding
+     * this static field must check for null.
      */
     public static Handler handler = new Handler();
     private static int SPLASH_TIME_OUT = 3000;
@@ -184,10 +184,11 @@ public class SplashScreenActivity extends AppCompatActivity implements OnConnect
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Granting re-runs the check, which now passes and continues the chain. Denial closes the
-        // activity, so the app does not start without storage access.
+        // Granting re-runs the check, which now passes and continues the chain. Denial, or a request
+        // cancelled with no results, closes the activity, so the app does not start without storage
+        // access.
         if (requestCode == 3) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 isReadDataFromStoragePermissionGranted();
             } else {
@@ -195,7 +196,7 @@ public class SplashScreenActivity extends AppCompatActivity implements OnConnect
             }
         }
         if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 isWriteStoragePermissionGranted();
             } else {
@@ -354,6 +355,7 @@ public class SplashScreenActivity extends AppCompatActivity implements OnConnect
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler = null;
     }
 
     private void setFadeAnimation(View view) {

@@ -40,13 +40,17 @@ public class ImagesDataAdapter extends RecyclerView.Adapter<ImagesDataAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
-        // Only positions other than 0 load their entry's image through Glide.
-        if (position != 0)
+        // Only positions other than 0 load their entry's image through Glide, cropped to the tile
+        // as images_items sets, which a holder that showed position 0 has to get back.
+        if (position != 0) {
+            myViewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(mContext)
                     .load(subitemItemList.get(position).getImage())
                     .into(myViewHolder.imageView);
-        else {
-            // Position 0 shows a fixed icon, centred without scaling.
+        } else {
+            // Position 0 shows a fixed icon, centred without scaling, in place of any image still
+            // loading for the holder's earlier position.
+            Glide.clear(myViewHolder.imageView);
             myViewHolder.imageView.setImageResource(R.drawable.ic_add_a_photo_black_24dp);
             myViewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER);
         }

@@ -42,13 +42,16 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int pos) {
         String url = type3ItemList.get(pos).getAppIconImagePath();
-        // Glide is called only for a non-null icon path. With null, the image view is not touched
-        // in this bind.
+        // Glide is called only for a non-null icon path. With null, the placeholder replaces the
+        // icon of the app the row showed before.
         if (url!=null){
             Glide.with(context)
                     .load(url)
                     .placeholder(R.drawable.ic_placeholder)
                     .into(myViewHolder.imageView);
+        } else {
+            Glide.clear(myViewHolder.imageView);
+            myViewHolder.imageView.setImageResource(R.drawable.ic_placeholder);
         }
 
         myViewHolder.app_description.setText(type3ItemList.get(pos).getAppName());

@@ -31,7 +31,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -165,6 +164,7 @@ public class MainFragment extends Fragment {
         String[] prem = getResources().getStringArray(R.array.prem);
         String[] sabandho = getResources().getStringArray(R.array.sabandho);
         String[] romanchak = getResources().getStringArray(R.array.romanchak);
+        String[] sangharsha = getResources().getStringArray(R.array.sangharsha);
         String[] ishwar = getResources().getStringArray(R.array.ishwar);
         String[] attitude = getResources().getStringArray(R.array.attitude);
         String[] dosti = getResources().getStringArray(R.array.dosti);
@@ -184,7 +184,7 @@ public class MainFragment extends Fragment {
                 prem,
                 sabandho,
                 romanchak,
-                sabandho,
+                sangharsha,
                 ishwar,
                 attitude,
                 dosti,
@@ -685,8 +685,8 @@ public class MainFragment extends Fragment {
             // use that same authority or getUriForFile throws IllegalArgumentException.
             final Uri path = FileProvider.getUriForFile(getContext(), getContext().getPackageName(), new File(uri));
             try {
-                getActivity().getContentResolver().openInputStream(path);
-            } catch (FileNotFoundException e) {
+                getActivity().getContentResolver().openInputStream(path).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             shareIntent.setType("image/jpeg");

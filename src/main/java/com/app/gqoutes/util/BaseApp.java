@@ -44,12 +44,13 @@ public class BaseApp extends Application {
 
     /**
      * Reads the saved ads response from preferences, not the argument, so it must be saved before
-     * this call. Every path that stops loading sends message 100 to the splash handler, so the
-     * splash hears back whether or not an ad is shown.
+     * this call; with none saved, the splash is released as with no data. Every path that stops
+     * loading sends message 100 to the splash handler, so the splash hears back whether or not an
+     * ad is shown.
      */
     public void intializeAd(AdsResponse adsResponse)
     {
-        if(getInstance().getPref().getAdsResponse().getData()==null)
+        if(getInstance().getPref().getAdsResponse()==null || getInstance().getPref().getAdsResponse().getData()==null)
         {
             if( SplashScreenActivity.handler!= null) {
                 try {
@@ -82,6 +83,9 @@ public class BaseApp extends Application {
 
             // The placement id comes from the "sp" file. It is an empty string if setAdsId was
             // never called for Interstitial.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(baseApp, AppPref.getAdsId(baseApp, AppPref.AdTypes.Interstitial));
 
             if (interstitialAd != null && !interstitialAd.isAdLoaded()) {
@@ -156,6 +160,8 @@ public class BaseApp extends Application {
                     Log.e("onLoggingImpression", "onAdClicked: ");
                 }
             });
+            // loadAd above has started this ad's load, which requestAd cannot tell from no load.
+            return;
         }
         else
         {

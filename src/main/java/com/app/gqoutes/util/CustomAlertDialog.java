@@ -37,6 +37,36 @@ public class CustomAlertDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
+     * Used when the system re-creates the dialog; onCreate then takes back its texts and flag, and
+     * the host activity as the listener.
+     */
+    public CustomAlertDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            url = savedInstanceState.getString("url");
+            playstorelink = savedInstanceState.getString("playstorelink");
+            isHideCancel = savedInstanceState.getBoolean("isHideCancel");
+            if (getActivity() instanceof DialogListener) {
+                dialogListener = (DialogListener) getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("url", url);
+        outState.putString("playstorelink", playstorelink);
+        outState.putBoolean("isHideCancel", isHideCancel);
+    }
+
+    /**
      * Only read in onCreateDialog, so it must be called before the dialog is shown.
      */
     public void hideCancelBtn(){

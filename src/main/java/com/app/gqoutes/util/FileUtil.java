@@ -42,7 +42,9 @@ public class FileUtil {
         String imageName = timeStamp + ".jpg";
 
         if (isSDAvailable()) {
-            filePath = getFolderName(foldername) + File.separator + imageName;
+            // A folder that cannot be made gives "", which leaves the path empty: no file.
+            filePath = getFolderName(foldername);
+            filePath = filePath.isEmpty() ? "" : filePath + File.separator + imageName;
         } else {
             filePath = context.getFilesDir().getPath() + File.separator + imageName;
         }
@@ -66,7 +68,9 @@ public class FileUtil {
         String imageName = "preview" + ".jpg";
 
         if (isSDAvailable()) {
-            filePath = getFolderName(foldername) + File.separator + imageName;
+            // A folder that cannot be made gives "", which leaves the path empty: no file.
+            filePath = getFolderName(foldername);
+            filePath = filePath.isEmpty() ? "" : filePath + File.separator + imageName;
         } else {
             filePath = context.getFilesDir().getPath() + File.separator + imageName;
         }

@@ -21,7 +21,9 @@ import com.app.gqoutes.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -58,6 +60,15 @@ public class CategoryListTest extends ScreenTest {
         }
         assertEquals(R.drawable.jivan_ic, shadowOf(row(list, 0, R.id.cat_icons).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.brokenheart_ic, shadowOf(row(list, 14, R.id.cat_icons).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void closedScreenGetsNoCategories() throws Exception {
+        QuotesCategoryListActivity.calledAlready = false;
+        ActivityController<QuotesCategoryListActivity> controller = Robolectric.buildActivity(QuotesCategoryListActivity.class).create();
+        controller.destroy();
+        idle();
+        assertNull(((RecyclerView) controller.get().findViewById(R.id.recycler_view)).getAdapter());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Job 15: the editor's share and the display screen's save, share and home. */
@@ -95,5 +97,28 @@ public class DisplayTest extends ScreenTest {
             assertFalse(home.getBooleanExtra("is_ad_show", true));
             assertTrue(display.isFinishing());
         }
+    }
+
+    @Test
+    public void unreadablePhotoOrFolderShowsNoSuccess() throws Exception {
+        phoneStorage();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), "not an image".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayImageActivity.class)
+                .putExtra("photo", photo.getPath());
+        assertNull(((ImageView) this.<DisplayImageActivity>open(intent).findViewById(R.id.img_display)).getDrawable());
+
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Quotes Of The Day").createNewFile());
+        DisplayImageActivity display = open(intent);
+        display.findViewById(R.id.image_save).performClick();
+        assertNotEquals("Image Save Sucessfully!", ShadowToast.getTextOfLatestToast());
+        display.findViewById(R.id.image_share).performClick();
+        assertNull(next());
     }
 }

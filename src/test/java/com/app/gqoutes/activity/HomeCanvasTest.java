@@ -69,6 +69,15 @@ public class HomeCanvasTest extends AppTest {
     }
 
     @Test
+    public void storedEighthCategoryShowsItsOwnQuotes() throws Exception {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE).edit()
+                .putInt("day", today).putInt("indexQC", 7).putInt("indexQuoteLine", 0).commit();
+        HomeActivity home = home();
+        assertEquals(home.getResources().getStringArray(R.array.sangharsha)[0], quote(home));
+    }
+
+    @Test
     public void ratioButtonsResizeCanvasAndShowSelection() throws Exception {
         HomeActivity home = home();
         int w = home.findViewById(R.id.con1).getWidth();

@@ -21,7 +21,9 @@ import com.app.gqoutes.util.CustomAlertDialog;
 import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -125,6 +127,20 @@ public class HomeTest extends AppTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag("exit"));
 
         back(home).findViewById(R.id.btn_ok).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void exitDialogOutlivesRecreation() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        back(controller.get());
+        controller.recreate();
+        idle();
+        HomeActivity home = controller.get();
+        Dialog dialog = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("exit")).getDialog();
+        assertEquals(app.getString(R.string.exit_message),
+                ((TextView) dialog.findViewById(R.id.dialog_tv_message)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(home.isFinishing());
     }
 

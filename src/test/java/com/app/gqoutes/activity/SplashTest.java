@@ -121,6 +121,17 @@ public class SplashTest extends AppTest {
         idle();
         assertTrue(splash.isFinishing());
         assertNull(started());
+
+        Activity cancelled = launch();
+        cancelled.onRequestPermissionsResult(3, new String[0], new int[0]);
+        assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void adInitWithNothingStoredReleasesTheSplash() throws Exception {
+        launch();
+        BaseApp.getInstance().intializeAd(null);
+        assertHome(awaitStarted());
     }
 
     @Test
