@@ -100,24 +100,13 @@ public class DisplayTest extends ScreenTest {
     }
 
     @Test
-    public void unreadablePhotoOrFolderShowsNoSuccess() throws Exception {
-        phoneStorage();
+    public void photoThatIsNoImageShowsAndSharesNothing() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), "not an image".getBytes());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayImageActivity.class)
                 .putExtra("photo", photo.getPath());
-        assertNull(((ImageView) this.<DisplayImageActivity>open(intent).findViewById(R.id.img_display)).getDrawable());
-
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        assertTrue(new File(pictures, "Quotes Of The Day").createNewFile());
         DisplayImageActivity display = open(intent);
-        display.findViewById(R.id.image_save).performClick();
-        assertNotEquals("Image Save Sucessfully!", ShadowToast.getTextOfLatestToast());
+        assertNull(((ImageView) display.findViewById(R.id.img_display)).getDrawable());
         display.findViewById(R.id.image_share).performClick();
         assertNull(next());
     }

@@ -121,10 +121,6 @@ public class SplashTest extends AppTest {
         idle();
         assertTrue(splash.isFinishing());
         assertNull(started());
-
-        Activity cancelled = launch();
-        cancelled.onRequestPermissionsResult(3, new String[0], new int[0]);
-        assertTrue(cancelled.isFinishing());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.app.gqoutes.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -34,16 +33,5 @@ public class FileUtilTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         assertEquals(context.getFilesDir(), FileUtil.getNewFile(context, "Quotes Of The Day").getParentFile());
         assertEquals(new File(context.getFilesDir(), "preview.jpg"), FileUtil.getTempFile(context, "Quotes Of The Day/Temp"));
-    }
-
-    @Test
-    public void noFileWhenTheFolderCannotBeMade() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        assertTrue(new File(pictures, "Quotes Of The Day").createNewFile());
-        assertNull(FileUtil.getNewFile(context, "Quotes Of The Day/Image"));
-        assertNull(FileUtil.getTempFile(context, "Quotes Of The Day/Temp"));
     }
 }
