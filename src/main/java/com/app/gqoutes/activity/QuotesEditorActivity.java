@@ -131,8 +131,8 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
     /**
      * Static and replaced every time initHandler runs, so messages posted to it reach the most
-     * recently created editor; null once that editor is destroyed. what 100 carries new quote text in obj; what 200 carries a picked
-     * photo Uri.
+     * recently created editor; null once that editor is destroyed. what 100 carries new quote text
+     * in obj; what 200 carries a picked photo Uri.
      */
     public static Handler handler;
     String getSingleQuote;

@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.app.gqoutes.R;
@@ -88,10 +87,7 @@ public class BackgroundTest extends ScreenTest {
     @Test
     public void addTileRecycledForAPhotoTakesTheGridScale() throws Exception {
         SelectBackgroudActivity select = open(askBackground(editor()).intent);
-        RecyclerView grid = select.findViewById(R.id.recycler_view);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 400);
+        RecyclerView grid = list(select, R.id.recycler_view, 400);
         ImageView add = (ImageView) row(grid, 0, R.id.myImageView);
         for (int i = 0; i < 40 && grid.getChildAdapterPosition(add) <= 0; i++) {
             grid.scrollBy(0, 50);

@@ -23,10 +23,15 @@ abstract class ScreenTest extends AppTest {
 
     /** The list with the given id, laid out 320 px wide and tall enough for all its rows. */
     static RecyclerView list(Activity activity, int id) {
+        return list(activity, id, 2000);
+    }
+
+    /** The list with the given id, laid out 320 px wide and the given height tall. */
+    static RecyclerView list(Activity activity, int id, int height) {
         RecyclerView list = activity.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, height);
         return list;
     }
 
