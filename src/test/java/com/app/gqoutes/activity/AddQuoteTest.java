@@ -12,7 +12,7 @@ import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Test;
 
-/** Job 11: the editor's add quote through the category and quote lists. */
+/** The editor's add quote through the category and quote lists. */
 public class AddQuoteTest extends ScreenTest {
 
     private static final String QUOTE = "A finished plain job beats a perfect one left in a drawer.";

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 14: backgrounds chosen from the editor, stock or a picked photo. */
+/** Backgrounds chosen from the editor, stock or a picked photo. */
 public class BackgroundTest extends ScreenTest {
 
     static int centre(ImageView view) {

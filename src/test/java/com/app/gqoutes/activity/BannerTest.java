@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 18: the banner of the category list, quote list and display screens. */
+/** The banner of the category list, quote list and display screens. */
 public class BannerTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

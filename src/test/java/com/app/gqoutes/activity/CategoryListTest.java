@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 12: the category list from the database file, its offline warning and its read error. */
+/** The category list from the database file, its offline warning and its read error. */
 public class CategoryListTest extends ScreenTest {
 
     private static final String[] NAMES = {"Life", "Work", "Pain", "Success", "Love", "Relations",

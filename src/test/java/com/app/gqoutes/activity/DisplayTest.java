@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 15: the editor's share and the display screen's save, share and home. */
+/** The editor's share and the display screen's save, share and home. */
 public class DisplayTest extends ScreenTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The editor as Home opens it with the 1:1 ratio: jobs 6 to 10. */
+/** The editor as Home opens it with the 1:1 ratio: its canvas, text, colour, alignment and toast. */
 public class EditorTest extends AppTest {
 
     private Intent intent;

@@ -34,7 +34,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Calendar;
 
-/** Home (HomeActivity with MainFragment): the daily pick, ratios, share and the editor round trip (jobs 2 to 5). */
+/** Home (HomeActivity with MainFragment): the daily pick, ratios, share and the editor round trip. */
 public class HomeCanvasTest extends AppTest {
 
     static HomeActivity home() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Home: the interstitial on arrival (job 2), More apps (job 16) and the exit dialog (job 17). */
+/** Home: the interstitial on arrival, More apps and the exit dialog. */
 public class HomeTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the quote list's copy, share and interstitial turn. */
+/** The quote list's copy, share and interstitial turn. */
 public class QuoteListTest extends ScreenTest {
 
     @Test

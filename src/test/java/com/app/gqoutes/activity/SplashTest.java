@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 1: the start from the launcher activity, and each of the splash's exits. */
+/** The start from the launcher activity, and each of the splash's exits. */
 public class SplashTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
