@@ -92,7 +92,7 @@ public class SplashScreenActivity extends AppCompatActivity implements OnConnect
      * system dialog is shown and onRequestPermissionsResult resumes the chain.
      */
     private boolean isReadDataFromStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("tag", "Permission is granted2");
@@ -116,7 +116,7 @@ public class SplashScreenActivity extends AppCompatActivity implements OnConnect
      * connectivity check.
      */
     public boolean isWriteStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("tag", "Permission is granted2");

@@ -116,7 +116,7 @@ public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.My
     private void setClipboard(Context context, String text) {
         // Below API 11 only the text-only android.text.ClipboardManager exists. Later versions use
         // ClipData. Both branches show the same toast.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
             Toast.makeText(context, "Copied Text", Toast.LENGTH_SHORT).show();
