@@ -366,7 +366,6 @@ public class DisplayImageActivity extends AppCompatActivity {
 
     public void showBannerAds() {
 
-        new AppPref(this);
         try {
 
             // Any exception while reading the stored ads response is only logged, and the frame is

@@ -589,7 +589,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
                     drawableSticker = new DrawableSticker(gradientDrawable);
                     drawableSticker.setOrder(stickerView.getStickerCount());
-                    drawableSticker.setScale((float) 1);
+                    drawableSticker.setScale(1f);
                     drawableSticker.setAlignment(Alignment.ALIGN_CENTER);
                     drawableSticker.setDx((stickerView.getWidth() / 2) -
                             (drawableSticker.getWidth() / 2));
@@ -609,8 +609,6 @@ public class QuotesEditorActivity extends AppCompatActivity {
     private void initTextSticker() {
 
         // Add text quote
-
-        List<String> ishwarList = Arrays.asList(getResources().getStringArray(R.array.ishwar));
 
         // A path from the intent wins over the stock image.
         if (current_img_path != null) {
@@ -843,7 +841,6 @@ public class QuotesEditorActivity extends AppCompatActivity {
     private void DisplayDialog(View v) {
 
         int xPos = (int) v.getX();
-        int yPos = (int) v.getY();
         // A new dialog and layout are inflated on every call. The alignment buttons below are
         // locals from that layout, not the activity fields of the same names.
         final View selectionView = getLayoutInflater().inflate(R.layout.layout_align, null);

@@ -112,7 +112,7 @@ public class SelectBackgroudActivity extends AppCompatActivity {
     }
 
     private void findViewById() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
     }
 
@@ -243,9 +243,7 @@ public class SelectBackgroudActivity extends AppCompatActivity {
             }
             // Replaces images, so the next picker launch starts with this selection.
             images = data.getParcelableArrayListExtra("selectedImages");
-            int tmp = images.size();
-
-            for (int i = 0; i < tmp; i++) {
+            for (int i = 0; i < images.size(); i++) {
                 Log.d(TAG, "onActivityResult: "+images.size());
                 Uri some_uri = Uri.fromFile(new File(images.get(i).getPath()));
                 Log.d(TAG, "onActivityResult: "+some_uri);

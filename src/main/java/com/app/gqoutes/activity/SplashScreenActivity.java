@@ -37,7 +37,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -277,7 +276,6 @@ public class SplashScreenActivity extends AppCompatActivity implements OnConnect
                 if (body != null && body.isSuccess()) {
                     Log.d(TAG, "onResponse: SUCCESS");
                     BaseApp.getInstance().getPref().setAdsResponse(body);
-                    ArrayList<String> stringArrayList = new ArrayList<>();
                     if (BaseApp.getInstance().getPref().getAdsResponse() != null && BaseApp.getInstance().getPref().getAdsResponse().getData() != null
                             && BaseApp.getInstance().getPref().getAdsResponse().getData().getType1()!= null)
                     {

@@ -86,9 +86,9 @@ public class CategoryQuatesAdapter extends RecyclerView.Adapter<CategoryQuatesAd
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            card_view=(CardView)itemView.findViewById(R.id.card_view);
-            appCompatTextView=(AppCompatTextView)itemView.findViewById(R.id.quates_cat_name);
-            cat_icons=(AppCompatImageView)itemView.findViewById(R.id.cat_icons);
+            card_view = itemView.findViewById(R.id.card_view);
+            appCompatTextView = itemView.findViewById(R.id.quates_cat_name);
+            cat_icons = itemView.findViewById(R.id.cat_icons);
             itemView.setOnClickListener(this);
         }
 

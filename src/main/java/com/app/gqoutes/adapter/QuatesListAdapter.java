@@ -86,20 +86,18 @@ public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.My
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            quates_text = (AppCompatTextView) itemView.findViewById(R.id.quates_text);
-            btnAddText = (AppCompatImageButton) itemView.findViewById(R.id.btnAddText);
-            btnCopyText = (AppCompatImageButton) itemView.findViewById(R.id.btnTextCopy);
-            btnShareText = (AppCompatImageButton) itemView.findViewById(R.id.btnShare);
+            quates_text = itemView.findViewById(R.id.quates_text);
+            btnAddText = itemView.findViewById(R.id.btnAddText);
+            btnCopyText = itemView.findViewById(R.id.btnTextCopy);
+            btnShareText = itemView.findViewById(R.id.btnShare);
             quates_text.setOnClickListener(this);
             btnAddText.setOnClickListener(this);
             btnCopyText.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String text;
                     // Copies the text currently shown in the view, which is whatever was bound
                     // last.
-                    text = quates_text.getText().toString();
-                    setClipboard(context, text);
+                    setClipboard(context, quates_text.getText().toString());
 
                 }
             });
@@ -145,8 +143,7 @@ public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.My
             ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // nextInt(501) gives 0 to 500 ms inclusive. A duration of 0 shows the item at full
             // size at once.
-            int anim_duaction = new Random().nextInt(501);
-            anim.setDuration(anim_duaction);
+            anim.setDuration(new Random().nextInt(501));
             viewToAnimate.startAnimation(anim);
             lastPosition = position;
         }

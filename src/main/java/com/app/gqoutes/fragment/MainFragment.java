@@ -194,7 +194,6 @@ public class MainFragment extends Fragment {
                 judai,
                 ghayaldil
         };
-        Random r = new Random();
 
         // pick a new image and quote once per day
         editor = prefs.edit();

@@ -97,7 +97,7 @@ public class CustomAlertDialog extends DialogFragment implements View.OnClickLis
         }
 
 
-        progressBar = (ProgressBar) dialogView.findViewById(R.id.progressBar);
+        progressBar = dialogView.findViewById(R.id.progressBar);
         Glide.with(getContext())
                 .load(url)
                 .listener(new RequestListener<String, GlideDrawable>() {

@@ -53,8 +53,7 @@ public class FileUtil {
             return null;
 
         // Only builds the File object; nothing is created on disk.
-        File imgFile = new File(filePath);
-        return imgFile;
+        return new File(filePath);
     }
 
     /**
@@ -63,7 +62,6 @@ public class FileUtil {
      */
     public static File getTempFile(Context context, String foldername) {
         String filePath;
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
         // The name is fixed, so each preview replaces the previous one in the same folder.
         String imageName = "preview" + ".jpg";
 
@@ -78,7 +76,6 @@ public class FileUtil {
         if (TextUtils.isEmpty(filePath))
             return null;
 
-        File imgFile = new File(filePath);
-        return imgFile;
+        return new File(filePath);
     }
 }
