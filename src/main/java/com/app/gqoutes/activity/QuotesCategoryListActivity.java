@@ -68,7 +68,7 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
      */
     static boolean calledAlready;
 
-    ActivityQuotesCategoryListBinding activityMainBinding;
+    ActivityQuotesCategoryListBinding binding;
     AdView adView;
     FrameLayout frameLayout;
 
@@ -96,7 +96,7 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Fabric.with(this, new Crashlytics());
-        activityMainBinding = DataBindingUtil.setContentView(this, R.layout.activity_quotes_category_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_quotes_category_list);
 
         // Shown on every creation when an interstitial is already loaded, independent of COUNT.
         if(BaseApp.interstitialAd!=null&&BaseApp.interstitialAd.isAdLoaded())
@@ -180,8 +180,8 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
                         }
                     };
                     CategoryQuatesAdapter categoryQuatesAdapter = new CategoryQuatesAdapter(QuotesCategoryListActivity.this, quotesCategoriesItemList, recyclerItemOnClick);
-                    activityMainBinding.recyclerView.setLayoutManager(new GridLayoutManager(QuotesCategoryListActivity.this, 2));
-                    activityMainBinding.recyclerView.setAdapter(categoryQuatesAdapter);
+                    binding.recyclerView.setLayoutManager(new GridLayoutManager(QuotesCategoryListActivity.this, 2));
+                    binding.recyclerView.setAdapter(categoryQuatesAdapter);
 
 
                     if (progressBar!=null&&progressBar.isShown()) {

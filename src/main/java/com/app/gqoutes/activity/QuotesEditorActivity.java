@@ -135,7 +135,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
      * in obj; what 200 carries a picked photo Uri.
      */
     public static Handler handler;
-    String getSingleQuote;
+    String singleQuote;
 
     FirebaseAnalytics mFirebaseAnalytics;
 
@@ -357,7 +357,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
                     case 100:
                         // obj is assumed non-null here; a null obj throws on toString.
                         Log.d(TAG, "handleMessage: " + msg.obj.toString());
-                        getSingleQuote = msg.obj.toString();
+                        singleQuote = msg.obj.toString();
 
                         Log.d(TAG, "handleMessage: ");
                         // Both posts run in queue order: the new sticker, if one is needed, is
@@ -369,10 +369,10 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
                                     // tmp_back_text is what home returns as "quote_text", so it
                                     // tracks the latest quote.
-                                    tmp_back_text = getSingleQuote;
+                                    tmp_back_text = singleQuote;
 
                                     textSticker = new TextSticker(QuotesEditorActivity.this);
-                                    textSticker.setText(getSingleQuote);
+                                    textSticker.setText(singleQuote);
                                     textSticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background_normal));
                                     textSticker.setLetterSpacingExtra(0f);
 
@@ -409,18 +409,18 @@ public class QuotesEditorActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Log.d(TAG, "update");
-                                tmp_back_text = getSingleQuote;
+                                tmp_back_text = singleQuote;
 
                                 // Only a selected TextSticker with non-empty text is updated;
-                                // otherwise the quote is only stored in getSingleQuote and
+                                // otherwise the quote is only stored in singleQuote and
                                 // tmp_back_text.
                                 if (stickerView.getCurrentSticker() != null
-                                        && !getSingleQuote.equals("")
+                                        && !singleQuote.equals("")
                                         && stickerView.getCurrentSticker() instanceof TextSticker) {
 
                                     TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
 
-                                    textSticker.setText(getSingleQuote);
+                                    textSticker.setText(singleQuote);
                                     textSticker.setMinTextSize(12);
                                     textSticker.setMaxTextSize(15);
 
@@ -662,23 +662,23 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
 
     private void editQuotes() {
-        final Dialog dialogBuilder = new Dialog(this, R.style.MyDialog);
-        dialogBuilder.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        dialogBuilder.setTitle("Enter Text");
-        dialogBuilder.setCancelable(true);
-        dialogBuilder.setContentView(R.layout.edit_text_dialog);
+        final Dialog editDialog = new Dialog(this, R.style.MyDialog);
+        editDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        editDialog.setTitle("Enter Text");
+        editDialog.setCancelable(true);
+        editDialog.setContentView(R.layout.edit_text_dialog);
 
-        final EditText editText = dialogBuilder.findViewById(R.id.edtText);
-        Button btnEditDone = dialogBuilder.findViewById(R.id.btnEditDone);
-        Button btnCancelDone = dialogBuilder.findViewById(R.id.btnCancelDone);
+        final EditText editText = editDialog.findViewById(R.id.edtText);
+        Button btnEditDone = editDialog.findViewById(R.id.btnEditDone);
+        Button btnCancelDone = editDialog.findViewById(R.id.btnCancelDone);
 
 
         editText.setText(textSticker.getText());
 
         // The last quote from the handler or from a previous edit takes precedence over the
         // sticker's own text.
-        if (getSingleQuote != null) {
-            editText.setText(getSingleQuote);
+        if (singleQuote != null) {
+            editText.setText(singleQuote);
         } else {
             editText.setText(textSticker.getText());
         }
@@ -690,13 +690,13 @@ public class QuotesEditorActivity extends AppCompatActivity {
                 // dismissed below.
                 if (!editText.getText().toString().equals("")) {
 
-                    getSingleQuote = editText.getText().toString();
+                    singleQuote = editText.getText().toString();
 
                     if (stickerView.getCurrentSticker() != null
                             && stickerView.getCurrentSticker() instanceof TextSticker) {
 
 
-                        ((TextSticker) stickerView.getCurrentSticker()).setText(getSingleQuote);
+                        ((TextSticker) stickerView.getCurrentSticker()).setText(singleQuote);
 
                         // Set new width of text sticker
 
@@ -707,11 +707,11 @@ public class QuotesEditorActivity extends AppCompatActivity {
                         stickerView.invalidate();
                     }
                     // Keeps the text returned by home in step with the edit.
-                    tmp_back_text = getSingleQuote = editText.getText().toString();
+                    tmp_back_text = singleQuote = editText.getText().toString();
                 }
 
-                if (dialogBuilder != null && dialogBuilder.isShowing()) {
-                    dialogBuilder.dismiss();
+                if (editDialog != null && editDialog.isShowing()) {
+                    editDialog.dismiss();
                 }
 
             }
@@ -720,13 +720,13 @@ public class QuotesEditorActivity extends AppCompatActivity {
         btnCancelDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialogBuilder != null && dialogBuilder.isShowing()) {
-                    dialogBuilder.dismiss();
+                if (editDialog != null && editDialog.isShowing()) {
+                    editDialog.dismiss();
                 }
             }
         });
 
-        dialogBuilder.show();
+        editDialog.show();
 
     }
 

@@ -245,12 +245,12 @@ public class SelectBackgroudActivity extends AppCompatActivity {
             images = data.getParcelableArrayListExtra("selectedImages");
             for (int i = 0; i < images.size(); i++) {
                 Log.d(TAG, "onActivityResult: "+images.size());
-                Uri some_uri = Uri.fromFile(new File(images.get(i).getPath()));
-                Log.d(TAG, "onActivityResult: "+some_uri);
-                if (some_uri != null) {
+                Uri imageUri = Uri.fromFile(new File(images.get(i).getPath()));
+                Log.d(TAG, "onActivityResult: "+imageUri);
+                if (imageUri != null) {
                     try {
                         // Decoding fails with IOException if the picked file can't be read
-                        MediaStore.Images.Media.getBitmap(getContentResolver(), some_uri);
+                        MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                         // The Uri is sent only when QuotesEditorActivity's handler exists, as
                         // message what 200. Otherwise nothing is sent and this screen stays open.
                         // With limit(1) the loop sees one image, so at most one message goes out.
@@ -258,8 +258,8 @@ public class SelectBackgroudActivity extends AppCompatActivity {
                         {
                             Message message = new Message();
                             message.what = 200;
-                            message.obj = some_uri;
-                            Log.d("", "onActivityResult: "+some_uri);
+                            message.obj = imageUri;
+                            Log.d("", "onActivityResult: "+imageUri);
                             QuotesEditorActivity.handler.sendMessage(message);
                             finish();
                         }

@@ -265,9 +265,9 @@ public class SplashScreenActivity extends AppCompatActivity implements OnConnect
      * platform type and initializes ads, but does not leave the splash itself.
      */
     private void getAds() {
-        Call<AdsResponse> categories = ApiUtils.getAdsService(this).getAdID("B1OFE", 0);
+        Call<AdsResponse> adsCall = ApiUtils.getAdsService(this).getAdID("B1OFE", 0);
         progressBar.setVisibility(View.VISIBLE);
-        categories.enqueue(new retrofit2.Callback<AdsResponse>() {
+        adsCall.enqueue(new retrofit2.Callback<AdsResponse>() {
             @Override
             public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
                 AdsResponse body = response.body();

@@ -71,7 +71,7 @@ public class CategoryQuatesAdapter extends RecyclerView.Adapter<CategoryQuatesAd
             // There are 15 icons, so position 15 wraps back to the first and position 16 uses the
             // second.
             myViewHolder.cat_icons.setBackgroundResource(icons[pos % icons.length]);
-            myViewHolder.appCompatTextView.setText(quotesCategoriesItemList.get(pos).getCatName());
+            myViewHolder.cat_name.setText(quotesCategoriesItemList.get(pos).getCatName());
     }
 
     @Override
@@ -81,13 +81,13 @@ public class CategoryQuatesAdapter extends RecyclerView.Adapter<CategoryQuatesAd
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         CardView card_view;
-        AppCompatTextView appCompatTextView;
+        AppCompatTextView cat_name;
         AppCompatImageView cat_icons;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             card_view = itemView.findViewById(R.id.card_view);
-            appCompatTextView = itemView.findViewById(R.id.quates_cat_name);
+            cat_name = itemView.findViewById(R.id.quates_cat_name);
             cat_icons = itemView.findViewById(R.id.cat_icons);
             itemView.setOnClickListener(this);
         }

@@ -22,12 +22,12 @@ public class ImagesDataAdapter extends RecyclerView.Adapter<ImagesDataAdapter.My
 
     int pos;
     Context mContext;
-    List<ImageData> subitemItemList;
+    List<ImageData> imageDataList;
     RecyclerItemOnClick callback;
 
-    public ImagesDataAdapter(Context mContext, List<ImageData> subitemItemList, RecyclerItemOnClick callback) {
+    public ImagesDataAdapter(Context mContext, List<ImageData> imageDataList, RecyclerItemOnClick callback) {
         this.mContext = mContext;
-        this.subitemItemList = subitemItemList;
+        this.imageDataList = imageDataList;
         this.callback = callback;
     }
 
@@ -45,7 +45,7 @@ public class ImagesDataAdapter extends RecyclerView.Adapter<ImagesDataAdapter.My
         if (position != 0) {
             myViewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(mContext)
-                    .load(subitemItemList.get(position).getImage())
+                    .load(imageDataList.get(position).getImage())
                     .into(myViewHolder.imageView);
         } else {
             // Position 0 shows a fixed icon, centred without scaling, in place of any image still
@@ -58,7 +58,7 @@ public class ImagesDataAdapter extends RecyclerView.Adapter<ImagesDataAdapter.My
 
     @Override
     public int getItemCount() {
-        return subitemItemList.size();
+        return imageDataList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

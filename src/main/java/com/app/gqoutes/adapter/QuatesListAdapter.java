@@ -31,15 +31,15 @@ import java.util.Random;
 public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.MyViewHolder> {
 
     Context context;
-    List<String> quotesCategoriesItemList;
+    List<String> quoteList;
     List<Quotes> quotesCategoriesItemList1;
     RecyclerItemOnClick callback;
     int lastPosition = -1;
 
 
-    public QuatesListAdapter(Context context, List<String> quotesCategoriesItemList, RecyclerItemOnClick callback) {
+    public QuatesListAdapter(Context context, List<String> quoteList, RecyclerItemOnClick callback) {
         this.context = context;
-        this.quotesCategoriesItemList = quotesCategoriesItemList;
+        this.quoteList = quoteList;
         this.callback = callback;
 
     }
@@ -54,7 +54,7 @@ public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int pos) {
-            myViewHolder.quates_text.setText(quotesCategoriesItemList.get(pos));
+            myViewHolder.quates_text.setText(quoteList.get(pos));
             // Runs on every bind, so a row animates again each time it scrolls back into view.
             setAnimation(myViewHolder.itemView, pos);
             // This listener is replaced on every bind because it captures this bind's pos.
@@ -68,7 +68,7 @@ public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.My
                     s.setType("text/plain");
                     // Shares the list entry at the bound position, read when tapped, not the text
                     // held by the view.
-                    s.putExtra(Intent.EXTRA_TEXT, quotesCategoriesItemList.get(pos));
+                    s.putExtra(Intent.EXTRA_TEXT, quoteList.get(pos));
                     context.startActivity(s);
                 }
             });
@@ -77,7 +77,7 @@ public class QuatesListAdapter extends RecyclerView.Adapter<QuatesListAdapter.My
 
     @Override
     public int getItemCount() {
-        return quotesCategoriesItemList.size();
+        return quoteList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

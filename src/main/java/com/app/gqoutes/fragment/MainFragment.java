@@ -48,7 +48,7 @@ public class MainFragment extends Fragment {
 
     private static final String TAG = "MainFragment";
     private OnFragmentInteractionListener mListener;
-    AppCompatImageButton btn_instagram_story, btn_instagram_post, btn_whatsapp_story, btn_fb_story, btn_snapchat_story, btn_share, floatingActionButton;
+    AppCompatImageButton btn_instagram_story, btn_instagram_post, btn_whatsapp_story, btn_fb_story, btn_snapchat_story, btn_share, btn_edit;
     StickerView stickerView;
     LinearLayout linearLayout2;
     int[] result9by16, result6by13, result1by1;
@@ -347,7 +347,7 @@ public class MainFragment extends Fragment {
         btn_snapchat_story = view.findViewById(R.id.ic_snapchat_story);
         btn_share = view.findViewById(R.id.btn_share);
         stickerView = view.findViewById(R.id.sticker_view);
-        floatingActionButton = view.findViewById(R.id.btn_edit);
+        btn_edit = view.findViewById(R.id.btn_edit);
         linearLayout2 = view.findViewById(R.id.linearLayout2);
         layout = view.findViewById(R.id.con1);
         set_img1 = view.findViewById(R.id.set_img1);
@@ -360,7 +360,7 @@ public class MainFragment extends Fragment {
      * for the given id. An id outside the five buttons highlights the Instagram story button
      * instead.
      */
-    private void activeSelection(int old) {
+    private void activeSelection(int id) {
         switch (this.old) {
             case R.id.ic_instagram_story:
                 btn_instagram_story.setImageResource(R.drawable.insta_story_ic);
@@ -379,7 +379,7 @@ public class MainFragment extends Fragment {
                 break;
 
         }
-        this.old = old;
+        this.old = id;
         switch (this.old) {
             case R.id.ic_instagram_story:
                 btn_instagram_story.setImageResource(R.drawable.insta_story_selected_ic);
@@ -399,7 +399,7 @@ public class MainFragment extends Fragment {
             default:
                 btn_instagram_story.setImageResource(R.drawable.insta_story_selected_ic);
         }
-        this.old = old;
+        this.old = id;
     }
 
     private void clickListner() {
@@ -554,7 +554,7 @@ public class MainFragment extends Fragment {
 
         });
 
-        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+        btn_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
