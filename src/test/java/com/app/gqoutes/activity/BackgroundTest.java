@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** Backgrounds chosen from the editor, stock or a picked photo. */
@@ -59,13 +58,7 @@ public class BackgroundTest extends ScreenTest {
 
     @Test
     public void pickedPhotoReachesTheEditor() throws Exception {
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/pick.jpg");
-        photo.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        File photo = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/pick.jpg"), Color.BLUE);
         QuotesEditorActivity editor = editor();
         SelectBackgroudActivity select = open(askBackground(editor).intent);
         row(list(select, R.id.recycler_view), 0, R.id.myImageView).performClick();

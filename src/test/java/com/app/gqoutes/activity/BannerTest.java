@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.FrameLayout;
 
 import com.app.gqoutes.AppTest;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** The banner of the category list, quote list and display screens. */
 public class BannerTest extends AppTest {
@@ -57,10 +56,7 @@ public class BannerTest extends AppTest {
 
     /** As the editor starts it, with a photo on the storage. */
     private Intent display() throws Exception {
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo(new File(app.getCacheDir(), "photo.jpg"), Color.GRAY);
         return new Intent(app, DisplayImageActivity.class).putExtra("photo", photo.getPath());
     }
 

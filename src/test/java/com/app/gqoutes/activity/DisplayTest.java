@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -55,12 +54,7 @@ public class DisplayTest extends ScreenTest {
     public void buttonsAndLabelsSaveShareAndGoHome() throws Exception {
         phoneStorage();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Quotes Of The Day");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        File photo = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), Color.RED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayImageActivity.class)
                 .putExtra("photo", photo.getPath());
         for (int[] ids : new int[][]{{R.id.image_save, R.id.image_share, R.id.btnHome},
